@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public class FragmentPurchaseTest extends ShopServerTest {
     /** Scrolls to the end and lets the view come to rest, as a person's fling does. */
     private void scrollToEnd(AbsListView view) {
         view.setSelection(view.getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(view).getOnScrollListener().onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
@@ -96,7 +97,7 @@ public class FragmentPurchaseTest extends ShopServerTest {
         scrollToEnd(list);
         await(() -> Database.GOODS_VIP_LIST.size() == 10);
         list.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View pull = activity.findViewById(R.string.ios_version);
         drag(pull, 20, 400);
         await(() -> Database.GOODS_VIP_LIST.size() == 5);
@@ -112,7 +113,7 @@ public class FragmentPurchaseTest extends ShopServerTest {
         assertEquals(View.GONE, ((View) list.getParent()).getVisibility());
         assertEquals(View.VISIBLE, ((View) grid.getParent()).getVisibility());
         assertEquals(R.drawable.single_pic, shadowOf(image.getBackground()).getCreatedFromResId());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         scrollToEnd(grid);
         await(() -> grid.getCount() == 10);
         button.performClick();

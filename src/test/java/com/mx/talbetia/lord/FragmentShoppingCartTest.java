@@ -172,8 +172,10 @@ public class FragmentShoppingCartTest extends ShopServerTest {
     @Test
     public void goShoppingShowsTheGoods() throws Exception {
         open("t-bob");
+        View goods = ((ViewGroup) activity.findViewById(R.id.home_content)).getChildAt(0);
+        assertEquals(View.GONE, goods.getVisibility());
         click(R.id.go_shopping);
         assertEquals(View.GONE, cart.getVisibility());
-        assertEquals(View.VISIBLE, ((ViewGroup) activity.findViewById(R.id.home_content)).getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, goods.getVisibility());
     }
 }
