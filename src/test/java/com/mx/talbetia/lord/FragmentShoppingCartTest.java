@@ -23,7 +23,10 @@ import com.mx.talbetia.lord.ui.activity.MyCheckOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class FragmentShoppingCartTest extends ShopServerTest {
     private HomeActivity activity;
@@ -32,6 +35,11 @@ public class FragmentShoppingCartTest extends ShopServerTest {
 
     /** Starts the app with that token signed in, shows the cart tab and waits for the cart. */
     private void open(String token) throws InterruptedException {
+        start(token);
+        await(() -> rows.getAdapter() != null || view(R.id.shopcar_noshoping).getVisibility() == View.VISIBLE);
+    }
+
+    private void start(String token) {
         if (token != null) {
             Database.USER_MAP.put("token", token);
         }
@@ -39,7 +47,6 @@ public class FragmentShoppingCartTest extends ShopServerTest {
         activity.findViewById(R.id.home_tab_cart).performClick();
         cart = ((ViewGroup) activity.findViewById(R.id.home_content)).getChildAt(1);
         rows = (ListView) cart.findViewById(R.id.shop_car_listview);
-        await(() -> rows.getAdapter() != null || view(R.id.shopcar_noshoping).getVisibility() == View.VISIBLE);
     }
 
     private View view(int id) {
@@ -127,6 +134,19 @@ public class FragmentShoppingCartTest extends ShopServerTest {
         click(R.id.shopcar_select_all);
         assertTotals("(0)", View.GONE, null, View.GONE, null);
         assertEquals(6, PreferenceHelper.getMyPreference().getSetting().getInt("13800000000", -1));
+    }
+
+    @Test
+    public void editAndSelectAllWaitForTheCartToLoad() throws Exception {
+        ArrayList<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        start("t-alice");
+        click(R.id.editor_btn);
+        click(R.id.shopcar_select_all);
+        requests.forEach(Runnable::run);
+        await(() -> rows.getAdapter() != null);
+        assertEquals("Edit", text(R.id.editor_btn_text));
+        assertTotals("(6)", View.VISIBLE, "¥85.50", View.VISIBLE, "120");
     }
 
     @Test

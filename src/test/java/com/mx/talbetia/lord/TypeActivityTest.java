@@ -56,14 +56,14 @@ public class TypeActivityTest {
         Database.TYPE_LIST.add(entry("[{\"name\":\"Kitchen\",\"id\":20,\"children\":["
                 + "{\"name\":\"Pots\",\"id\":21},{\"name\":\"Knives\",\"id\":22}]},"
                 + "{\"name\":\"Garden\",\"id\":30,\"children\":[{\"name\":\"Seeds\",\"id\":31}]},"
-                + "{\"name\":\"Gift cards\",\"id\":40,\"children\":[]}]"));
+                + "{\"name\":\"Gift cards\",\"id\":40,\"children\":[]},{\"name\":\"Tickets\",\"id\":50}]"));
         activity = Robolectric.buildActivity(TypeActivity.class,
                 new Intent().putExtra("position", 1)).setup().get();
         assertEquals(HomeActivity.TITLE_COLOR, ((ColorDrawable) activity.findViewById(
                 com.mx.store4247.R.string.website).getBackground()).getColor());
         ListView left = (ListView) activity.findViewById(R.id.left_listview);
         ListView right = (ListView) activity.findViewById(R.id.right_listview);
-        assertEquals(3, left.getCount());
+        assertEquals(4, left.getCount());
         assertEquals("Kitchen", name(left, 0));
         assertEquals(2, right.getCount());
         assertEquals("Knives", name(right, 1));
@@ -80,6 +80,8 @@ public class TypeActivityTest {
         left.performItemClick(left.getChildAt(2), 2, 2);
         assertEquals(0, right.getCount());
         assertOpens("Gift cards", "40");
+        left.performItemClick(left.getChildAt(3), 3, 3);
+        assertOpens("Tickets", "50");
 
         activity.findViewById(com.mx.store4247.R.string.yixin_client_inavailable).performClick();
         assertTrue(activity.isFinishing());

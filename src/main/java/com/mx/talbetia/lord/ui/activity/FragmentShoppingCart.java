@@ -125,6 +125,10 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
         shopcar_select_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Until the cart has loaded there are no rows to select. The load sets this box.
+                if (carGoodsAdapter == null || Database.SHOPCAR_LIST == null) {
+                    return;
+                }
                 if (isChecked) {
                     for (int i = 0; i < Database.SHOPCAR_LIST.size(); i++) {
                         Database.isCheckedMap.put(String.valueOf(i), true);
@@ -374,6 +378,10 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                 }
                 break;
             case com.mx.store12740.R.id.editor_btn:
+                // Until the cart has loaded there is no list to edit and no adapter to notify.
+                if (carGoodsAdapter == null || Database.SHOPCAR_LIST == null) {
+                    break;
+                }
                 // but_List holds the marker "but_List" while in edit mode and "no_but_List"
                 // otherwise. The first tap adds the marker and hides the checkout bar.
                 if (!but_List.contains("but_List")) {
@@ -396,8 +404,6 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                     shopcar_select_all.setChecked(true);
                     shopCar_handler.sendEmptyMessage(0);
                 }
-                // carGoodsAdapter is only set after a code-1000 load. Until then this call, and
-                // the one at 139, have no adapter to notify.
                 carGoodsAdapter.notifyDataSetChanged();
                 break;
             case com.mx.store12740.R.id.shopcar_buy:

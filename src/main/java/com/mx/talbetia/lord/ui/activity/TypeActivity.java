@@ -87,7 +87,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 				// Empties three in place rather than assigning a new list, so adapter2 still sees
 				// the current contents.
 				three.removeAll(three);
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					three.add(i, list.get(i));
 				}
 				if (adapter2 == null) {
@@ -98,7 +98,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 				}
 				// A left entry with no children is a leaf category, so it opens the goods list
 				// directly with its name and its id as "cid".
-				if(list.size()==0){
+				if(list == null || list.size()==0){
 					Intent intent = new Intent(TypeActivity.this,
 							CommonGoodsListActivity.class);
 					intent.putExtra("name", two.get(position)
