@@ -114,8 +114,8 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
         shopcar_sum_price_title2 = (TextView) view_shopping_cart.findViewById(com.mx.store12740.R.id.shopcar_sum_price_title2);
         shopcar_sum_integral = (TextView) view_shopping_cart.findViewById(com.mx.store12740.R.id.shopcar_sum_integral);
 
-        // Checked before the listener is attached at 120, so no callback fires yet. That matters
-        // because the callback uses shopCar_handler, which is only created at 143.
+        // Checked before the listener is attached, so no callback fires yet. That matters
+        // because the callback uses shopCar_handler, which is only created below.
         shopcar_select_all.setChecked(true);
 
         go_shopping.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
         });
 
         // Message 0 recomputes the select-all state and the totals. The adapter gets this handler
-        // at 297 so row toggles can send 0 too.
+        // in getShopCarGoods so row toggles can send 0 too.
         shopCar_handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -163,7 +163,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                     case 0:
                         // No row checked, which includes an empty map, leaves select-all off.
                         // Every row checked turns it on. A mix turns it off, which the listener's
-                        // empty branch at 129 then ignores.
+                        // empty branch then ignores.
                         if (!Database.isCheckedMap.containsValue(true)) {
                             shopcar_select_all.setChecked(false);
                         } else if (!Database.isCheckedMap.containsValue(false)) {
@@ -195,7 +195,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                                 }
 
                                 // shopCar_num adds up every row's count, selected or not. number
-                                // at 205 adds only the selected rows.
+                                // adds only the selected rows.
                                 shopCar_num = shopCar_num + buy_num;
 
                                 if (Database.isCheckedMapID.containsValue(String.valueOf(i))) {
@@ -268,10 +268,10 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                                 shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.id.no_text) + decimalFormat.format(sum));
                             } else if (sum == 0 && sum_balance != 0) {
                                 shopcar_price_title.setVisibility(View.GONE);
-                                shopcar_sum_integral.setText("" + String.valueOf(sum_balance));
+                                shopcar_sum_integral.setText(String.valueOf(sum_balance));
                             } else {
                                 shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.id.no_text) + decimalFormat.format(sum));
-                                shopcar_sum_integral.setText("" + String.valueOf(sum_balance));
+                                shopcar_sum_integral.setText(String.valueOf(sum_balance));
                             }
                         }
 
@@ -323,7 +323,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
             @Override
             public void onSucceed() {
                 // Code 1000 means the cart has goods. Every row is preselected before the adapter
-                // is built, so the first total at 299 covers the whole cart.
+                // is built, so the first total covers the whole cart.
                 if (carGoodsListTask.code == 1000) {
                     editor_btn.setVisibility(View.VISIBLE);
                     shopcar_bottom_lay.setVisibility(View.VISIBLE);
@@ -395,8 +395,7 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
                     but_List.add("no_but_List");
                     but_List.remove("but_List");
                     // Rows are reselected before setChecked(true). If the box is already on, no
-                    // callback fires, so message 0 at 352 is sent explicitly to refresh the
-                    // totals.
+                    // callback fires, so message 0 is sent explicitly to refresh the totals.
                     for (int i = 0; i < Database.SHOPCAR_LIST.size(); i++) {
                         Database.isCheckedMap.put(String.valueOf(i), true);
                         Database.isCheckedMapID.put(String.valueOf(i), String.valueOf(i));
@@ -427,12 +426,11 @@ public class FragmentShoppingCart extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.mx.store4247.R.layout.shopping_cart_layout, null);
+        view_shopping_cart = inflater.inflate(com.mx.store4247.R.layout.shopping_cart_layout, null);
         // Cleared so notify calls wait for the adapter built on the next successful load.
         carGoodsAdapter = null;
-        view_shopping_cart = view;
         InitShoppingCartPager();
-        return view;
+        return view_shopping_cart;
     }
 
     @Override
