@@ -34,7 +34,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 	private ArrayList<LinkedHashTreeMap<String, Object>> two, three;
 
 	private void initview() {
-		top = (View) findViewById(R.string.website);
+		top = findViewById(R.string.website);
 		top.setBackgroundColor(HomeActivity.TITLE_COLOR);
 		left_return_btn = (RelativeLayout) findViewById(R.string.yixin_client_inavailable);
 		left_return_btn.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public class TypeActivity extends BaseActivity implements OnClickListener {
 		right_listView = (ListView) findViewById(com.mx.store12740.R.id.right_listview);
 		// three is created once and never replaced, because adapter2 is built around this same
 		// list. Later changes refill it in place and call notifyDataSetChanged.
-		three = (new ArrayList<LinkedHashTreeMap<String, Object>>());
+		three = new ArrayList<LinkedHashTreeMap<String, Object>>();
 		two = Database.TYPE_LIST.get(postion).get("children");
 		adapter1 = new TypeAdapter(two,1);
 		left_listView.setAdapter(adapter1);

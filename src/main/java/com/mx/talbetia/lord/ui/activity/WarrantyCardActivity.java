@@ -45,7 +45,7 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 	private MyAdapter adapter;
 	private String FROM;
 	private void initview() {
-		top = (View) findViewById(R.string.website);
+		top = findViewById(R.string.website);
 		top.setBackgroundColor(HomeActivity.TITLE_COLOR);
 		left_return_btn = (RelativeLayout) findViewById(R.string.yixin_client_inavailable);
 		left_return_btn.setVisibility(View.VISIBLE);
@@ -220,32 +220,32 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 			holder.warranty_record_lay.setVisibility(View.GONE);// 默认保修记录隐藏
 			
 			//商品名称
-			if ((list.get(position).get("goods_name")) != null) {
-				holder.product_name.setText(String.valueOf((list.get(position).get("goods_name"))));
+			if (list.get(position).get("goods_name") != null) {
+				holder.product_name.setText(String.valueOf(list.get(position).get("goods_name")));
 			}
 			//单品标签
-			if ((list.get(position).get("good_unique")) != null) {
-				holder.product_labeling.setText(String.valueOf((list.get(position).get("good_unique"))));
+			if (list.get(position).get("good_unique") != null) {
+				holder.product_labeling.setText(String.valueOf(list.get(position).get("good_unique")));
 			}
 			//保修开始时间
-			if ((list.get(position).get("addtime")) != null) {
-				holder.starting_time.setText(String.valueOf((list.get(position).get("addtime"))));
+			if (list.get(position).get("addtime") != null) {
+				holder.starting_time.setText(String.valueOf(list.get(position).get("addtime")));
 			}
 			//保修时间
-			if ((list.get(position).get("warrant")) != null) {
+			if (list.get(position).get("warrant") != null) {
 				// Parsed as a float so that values such as "12" and "12.0" are both accepted. The
 				// value is shown truncated to an int, e.g. "12.5" shows as 12.
-				String warrant=String.valueOf(Float.parseFloat(String.valueOf((list.get(position).get("warrant")))));
+				String warrant=String.valueOf(Float.parseFloat(String.valueOf(list.get(position).get("warrant"))));
 				holder.warranty_time.setText((int)Float.parseFloat(warrant)+"\t"+getResources().getString(com.mx.store4247.R.id.integral_price_2));
 			}
 			//商品描述
-			if ((list.get(position).get("description")) != null) {
-				holder.product_description.setText(String.valueOf((list.get(position).get("description"))));
+			if (list.get(position).get("description") != null) {
+				holder.product_description.setText(String.valueOf(list.get(position).get("description")));
 			}
 			holder.image_view.setImageResource(0);//默认为0
 			//线上线下
-			if ((list.get(position).get("gid")) != null
-					&& Integer.valueOf(String.valueOf((list.get(position).get("gid"))))==0) {
+			if (list.get(position).get("gid") != null
+					&& Integer.valueOf(String.valueOf(list.get(position).get("gid")))==0) {
 				holder.image_view.setImageResource(com.mx.store4247.R.drawable.offline);
 			}else{
 				holder.image_view.setImageResource(com.mx.store4247.R.drawable.online);
@@ -255,10 +255,9 @@ public class WarrantyCardActivity extends BaseActivity implements OnClickListene
 			ArrayList<LinkedHashTreeMap<String, Object>> record=null;
 			// The log counts as present only when "m_log" is non-null, not "", and a non-empty
 			// list. An empty list is turned into null, so the "no record" row is shown for it.
-			if((list.get(position).get("m_log")) != null && !(list.get(position)
-					.get("m_log")).equals("")){
-				LinkedHashTreeMap<String, Object> record_list = (LinkedHashTreeMap<String, Object>) list
-						.get(position);
+			if(list.get(position).get("m_log") != null && !list.get(position)
+					.get("m_log").equals("")){
+				LinkedHashTreeMap<String, Object> record_list = list.get(position);
 				if (record_list != null && !record_list.equals("")) {//转成数据判空
 					record = (ArrayList<LinkedHashTreeMap<String, Object>>) record_list
 							.get("m_log");
