@@ -110,12 +110,12 @@ public class FragmentPurchase extends Fragment implements View.OnClickListener{
 						if (Database.GOODS_VIP_LIST != null) {
 							if (has_goods && !start) {
 								if (Database.GOODS_VIP_LIST.size() != 0) {
-									if (Database.GOODS_VIP_LIST.get((Database.GOODS_VIP_LIST.size()) - 1).get("id") != null && !Database.GOODS_VIP_LIST.get((Database.GOODS_VIP_LIST.size()) - 1).get("id").equals("")) {	//第一次没有编号,所以要第二次的时候判断
+									if (Database.GOODS_VIP_LIST.get(Database.GOODS_VIP_LIST.size() - 1).get("id") != null && !Database.GOODS_VIP_LIST.get(Database.GOODS_VIP_LIST.size() - 1).get("id").equals("")) {	//第一次没有编号,所以要第二次的时候判断
 										start = true;
 										loading_lay.setVisibility(View.VISIBLE);
 										// Paging passes the id of the last loaded item as the
 										// cursor, with action "DOWN".
-										getVipGoodsList(Database.GOODS_VIP_LIST.get((Database.GOODS_VIP_LIST.size()) - 1).get("id"), Constant.UID, "DOWN", null, null, false);
+										getVipGoodsList(Database.GOODS_VIP_LIST.get(Database.GOODS_VIP_LIST.size() - 1).get("id"), Constant.UID, "DOWN", null, null, false);
 									}
 								}
 							}
@@ -140,10 +140,10 @@ public class FragmentPurchase extends Fragment implements View.OnClickListener{
 						if (Database.GOODS_VIP_LIST != null) {
 							if (has_goods && !start) {
 								if (Database.GOODS_VIP_LIST.size() != 0) {
-									if (Database.GOODS_VIP_LIST.get((Database.GOODS_VIP_LIST.size()) - 1).get("id") != null && !Database.GOODS_VIP_LIST.get((Database.GOODS_VIP_LIST.size()) - 1).get("id").equals("")) {	//第一次没有编号,所以要第二次的时候判断
+									if (Database.GOODS_VIP_LIST.get(Database.GOODS_VIP_LIST.size() - 1).get("id") != null && !Database.GOODS_VIP_LIST.get(Database.GOODS_VIP_LIST.size() - 1).get("id").equals("")) {	//第一次没有编号,所以要第二次的时候判断
 										start = true;
 										loading_lay.setVisibility(View.VISIBLE);
-										getVipGoodsList(Database.GOODS_VIP_LIST.get((Database.GOODS_VIP_LIST.size()) - 1).get("id"), Constant.UID, "DOWN", null, null, false);
+										getVipGoodsList(Database.GOODS_VIP_LIST.get(Database.GOODS_VIP_LIST.size() - 1).get("id"), Constant.UID, "DOWN", null, null, false);
 									}
 								}
 							}
